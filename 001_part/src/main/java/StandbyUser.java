@@ -140,7 +140,7 @@ public class StandbyUser implements Runnable, ActionListener {
                 /* 네트워크 연결 */
                 boolean ret;
                 if(this.m_network.isEnable() == false) {
-                ret = m_network.startService("203.0.113.10",20000,this.m_network.Id);
+                ret = m_network.startService(System.getProperty("chat.server", "203.0.113.10"),20000,this.m_network.Id);
                 if(ret) {
                     /* 리스너 박스. 	                 */
                     this.m_network.startChatReader(null,null,null,this);

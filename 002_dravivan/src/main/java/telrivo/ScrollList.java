@@ -192,7 +192,7 @@ public class ScrollList implements Runnable
 			m_startXItem += 1;
 			scrollDown();
 			if ( m_startXItem >= m_listitems.length - m_TOTALLISTCOUNT ) {
-				m_startXItem = m_listitems.length - m_TOTALLISTCOUNT;
+				m_startXItem = Math.max(m_listitems.length - m_TOTALLISTCOUNT, 0);
 				scrollBot();
 			}
 		}
@@ -379,9 +379,9 @@ public class ScrollList implements Runnable
 		int count = 0;
 		
 		while ( length > 0 ) {
-			for ( int i = 0 ; i < c.length-offset ; i ++) {
+			for ( int i = 0 ; i <= c.length-offset ; i ++) {
 				if ( width-5 < f.charsWidth(c, offset, i) ) {
-					length = i;
+					length = Math.max(i-1, 1);
 					break;
 				}
 			}

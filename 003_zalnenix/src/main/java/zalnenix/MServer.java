@@ -12,9 +12,9 @@ import org.kwis.msp.lcdui.Image;
 import org.kwis.msp.lcdui.Jlet;
 import org.kwis.msp.lwc.AnnunciatorComponent;
 
-import soldelix_lui.ListItem;
-import soldelix_lui.ScrollList;
-import soldelix_lui.ScrollListAdaptor;
+import telrivo.ListItem;
+import telrivo.ScrollList;
+import telrivo.ScrollListAdaptor;
 
 /**
 	 *  설명 :
@@ -107,9 +107,9 @@ public class MServer extends Jlet
 				
 				m_soc = m_serversoc.accept();				
                 m_is = m_soc.getInputStream();
-				m_is.read(recvdata);				
-                // The bytes are turned into text with the platform default encoding.
-                card.addItem(new String(recvdata) );				
+				int len = m_is.read(recvdata);				
+                // Only the bytes this client sent are turned into text, with the platform default encoding.
+                card.addItem(new String(recvdata, 0, Math.max(len, 0)) );				
 			}
 		
 		}
@@ -163,8 +163,6 @@ public class MServer extends Jlet
 			m_listsItem = new ListItem[1];			
 			
 			m_listsItem[0]   = new ListItem(img1,img2," waiting...",null,false);
-						
-			scroll.setSelectionMode(false);
 		
 			
 			return m_listsItem;

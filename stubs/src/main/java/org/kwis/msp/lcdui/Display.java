@@ -1,0 +1,139 @@
+package org.kwis.msp.lcdui;
+
+import java.io.PrintStream;
+import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the WIPI handset platform: the card stack, printed as text. One event thread
+ * (see Launcher) takes console lines, callSerially work and repaints from one queue.
+ */
+public class Display {
+	static Display current = new Display(System.out);
+
+	final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
+	private final Vector<Card> cards = new Vector<>();
+	private Vector<Consumer<String>> items = new Vector<>();
+	private final PrintStream out;
+	private boolean dirty;
+	private String printed = "";
+
+	Display(PrintStream out) {
+		this.out = out;
+	}
+
+	public static Display getDefaultDisplay() {
+		return current;
+	}
+
+	public void callSerially(Runnable r) {
+		events.add(r);
+	}
+
+	public void pushCard(Card card) {
+		cards.add(card);
+		changed();
+	}
+
+	public void removeCard(Card card) {
+		cards.remove(card);
+		changed();
+	}
+
+	/** Game actions 1, 2, 5, 6 and 90 for up, left, right, down and select. */
+	public static int getGameAction(int key) {
+		switch (key) {
+		case -1: return 1;
+		case -3: return 2;
+		case -4: return 5;
+		case -2: return 6;
+		case -5: return 90;
+		default: return 0;
+		}
+	}
+
+	/** Asks the event thread for a new print of the screen. */
+	public synchronized void changed() {
+		if (!dirty) {
+			dirty = true;
+			events.add((Runnable) () -> print(false));
+		}
+	}
+
+	/** Runs the queued work on the calling (event) thread until a console line comes. */
+	public String readLine() {
+		for (;;) {
+			Object event;
+			try {
+				event = events.take();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			if (event instanceof String)
+				return (String) event;
+			try {
+				((Runnable) event).run();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Prints the cards bottom to top; a repaint that changed nothing is not printed again. */
+	void print(boolean always) {
+		synchronized (this) {
+			dirty = false;
+		}
+		Screen s = new Screen();
+		try {
+			for (Card card : cards.toArray(new Card[0]))
+				card.print(s);
+		} catch (RuntimeException e) {
+			// another thread is still building the screen; it is printed again
+			changed();
+			return;
+		}
+		s.line("====");
+		items = s.items;
+		if (!always && printed.equals(s.text.toString()))
+			return;
+		printed = s.text.toString();
+		out.print(printed);
+		out.flush();
+	}
+
+	/** "N" or "N text" acts on item N; "key NAME" presses a key. */
+	void input(String line) {
+		line = line.trim();
+		try {
+			if (line.startsWith("key "))
+				key(keyCode(line.substring(4).trim()));
+			else if (!line.isEmpty()) {
+				String[] parts = line.split(" ", 2);
+				items.get(Integer.parseInt(parts[0]) - 1).accept(parts.length > 1 ? parts[1] : null);
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace(out);
+		}
+		print(true);
+	}
+
+	private static int keyCode(String name) {
+		switch (name) {
+		case "up": return -1;
+		case "down": return -2;
+		case "left": return -3;
+		case "right": return -4;
+		case "ok": case "select": return -5;
+		case "soft2": return -7;
+		default: return Integer.parseInt(name);
+		}
+	}
+
+	private void key(int code) {
+		for (int i = cards.size() - 1; i >= 0; i--)
+			if (cards.get(i).keyNotify(2, code))
+				return;
+	}
+}
