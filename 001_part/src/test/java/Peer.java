@@ -76,6 +76,10 @@ final class Peer implements AutoCloseable {
 	Peer enter(String title, int max, String password) throws IOException {
 		send(6, (byte) max, title, (byte) 0, password);
 		read(6);
+		return join(title);
+	}
+
+	Peer join(String title) throws IOException {
 		send(8);
 		Object[] rooms = read(8);
 		for (int i = 1; i < rooms.length; i += 4)

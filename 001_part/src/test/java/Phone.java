@@ -75,7 +75,7 @@ final class Phone {
 		Phone phone = start("Main");
 		phone.screen("command 채팅");
 		phone.choose("command 채팅").screen("대화명 입력");
-		phone.type(1, id).choose("(입장)").screen("title_chat03.png");
+		phone.type(1, id).choose("(입장)").screen("title_chat03.png", "1) * ");
 		return phone;
 	}
 
@@ -120,7 +120,7 @@ final class Phone {
 			start = out.lastIndexOf("==== screen\n", start - 1);
 			end = out.indexOf("\n====\n", start);
 		}
-		return out.substring(start, end);
+		return out.substring(start, end + 1);
 	}
 
 	/** Waits for a screen, printed since the last input, that shows all the texts. */

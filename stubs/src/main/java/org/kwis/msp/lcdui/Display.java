@@ -85,6 +85,8 @@ public class Display {
 		synchronized (this) {
 			dirty = false;
 		}
+		if (this != current)
+			return; // a display that Launcher.start has replaced
 		Screen s = new Screen();
 		try {
 			for (Card card : cards.toArray(new Card[0]))
@@ -105,13 +107,13 @@ public class Display {
 
 	/** "N" or "N text" acts on item N; "key NAME" presses a key. */
 	void input(String line) {
-		line = line.trim();
+		line = line.stripLeading();
 		try {
 			if (line.startsWith("key "))
 				key(keyCode(line.substring(4).trim()));
-			else if (!line.isEmpty()) {
+			else if (!line.isBlank()) {
 				String[] parts = line.split(" ", 2);
-				items.get(Integer.parseInt(parts[0]) - 1).accept(parts.length > 1 ? parts[1] : null);
+				items.get(Integer.parseInt(parts[0].trim()) - 1).accept(parts.length > 1 ? parts[1] : null);
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace(out);
