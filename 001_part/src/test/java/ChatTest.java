@@ -6,6 +6,8 @@ import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import phone.Phone;
+
 /** Jobs 7 to 9 of the chat client: chatting, the chat menu and invitations. */
 class ChatTest {
 	@BeforeAll

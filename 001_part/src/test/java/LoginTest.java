@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import phone.Phone;
+
 /** Jobs 1 to 4 and 10 of the chat client, on a chat server that has no rooms. */
 class LoginTest {
 	@BeforeAll

@@ -1,5 +1,7 @@
 import org.junit.jupiter.api.Test;
 
+import phone.Phone;
+
 /** Job 3 without a chat server. */
 class NoServerTest {
 	@Test

@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import phone.Phone;
+
 /** Jobs 4 to 6 of the chat client: making, listing and entering rooms. */
 class RoomTest {
 	@BeforeAll

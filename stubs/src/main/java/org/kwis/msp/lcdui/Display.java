@@ -92,8 +92,8 @@ public class Display {
 			for (Card card : cards.toArray(new Card[0]))
 				card.print(s);
 		} catch (RuntimeException e) {
-			// another thread is still building the screen; it is printed again
-			changed();
+			// a card that cannot paint; a screen still being built prints again on its next change
+			e.printStackTrace(out);
 			return;
 		}
 		s.line("====");

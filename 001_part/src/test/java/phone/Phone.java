@@ -1,3 +1,5 @@
+package phone;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -9,6 +11,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.kwis.msp.lcdui.Jlet;
 import org.kwis.msp.lcdui.Launcher;
 
 import stubs.ChatServer;
@@ -17,10 +20,12 @@ import stubs.ChatServer;
  * Drives a Jlet through the handset stand-in and reads its screen prints, with the chat server
  * stand-in on port 20000.
  */
-final class Phone {
+public final class Phone {
 	private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
 	private static boolean serving;
-	private int mark;
+	private int mark = OUT.size();
+	/** The Jlet that start() started. */
+	public Jlet app;
 
 	static {
 		PrintStream console = System.out;
@@ -40,7 +45,7 @@ final class Phone {
 	}
 
 	/** Starts the chat server stand-in, once for the test class. */
-	static synchronized void server() throws Exception {
+	public static synchronized void server() throws Exception {
 		if (serving)
 			return;
 		Thread t = new Thread(() -> {
@@ -63,15 +68,19 @@ final class Phone {
 		}
 	}
 
-	static Phone start(String jlet) throws Exception {
+	/** Reads the console output from now on. */
+	public static Phone console() {
+		return new Phone();
+	}
+
+	public static Phone start(String jlet) throws Exception {
 		Phone phone = new Phone();
-		phone.mark = OUT.size();
-		Launcher.start(jlet, new String[0]);
+		phone.app = Launcher.start(jlet, new String[0]);
 		return phone;
 	}
 
 	/** Logs in from the intro screen of the chat client and waits for the room list. */
-	static Phone login(String id) throws Exception {
+	public static Phone login(String id) throws Exception {
 		Phone phone = start("Main");
 		phone.screen("command 채팅");
 		phone.choose("command 채팅").screen("대화명 입력");
@@ -79,19 +88,19 @@ final class Phone {
 		return phone;
 	}
 
-	Phone send(String line) {
+	public Phone send(String line) {
 		mark = OUT.size();
 		Launcher.send(line);
 		return this;
 	}
 
 	/** Chooses the item whose line holds the text, on the last screen. */
-	Phone choose(String text) {
+	public Phone choose(String text) {
 		return send(item(text));
 	}
 
 	/** Types into the n-th text field of the last screen. */
-	Phone type(int n, String text) {
+	public Phone type(int n, String text) {
 		Matcher m = Pattern.compile("(\\d+)\\) field:").matcher(last());
 		for (int i = 0; i < n; i++)
 			m.find();
@@ -124,12 +133,12 @@ final class Phone {
 	}
 
 	/** Waits for a screen, printed since the last input, that shows all the texts. */
-	String screen(String... texts) {
+	public String screen(String... texts) {
 		return await(true, texts);
 	}
 
 	/** Waits until the output since the last input holds all the texts. */
-	String output(String... texts) {
+	public String output(String... texts) {
 		return await(false, texts);
 	}
 

@@ -1,0 +1,111 @@
+package dravivan;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.Socket;
+
+import org.junit.jupiter.api.Test;
+
+import phone.Phone;
+
+/** Jobs 15 to 18: the plain Java servers and hello, over loopback. */
+class ServersTest {
+	static void run(Runnable main) {
+		Thread t = new Thread(main);
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static Socket connect(int port) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				Socket s = new Socket("127.0.0.1", port);
+				s.setSoTimeout(10000);
+				return s;
+			} catch (Exception e) {
+				if (i > 100)
+					throw e;
+				Thread.sleep(50);
+			}
+		}
+	}
+
+	@Test
+	void echoServerAnswersEachClient() throws Exception {
+		run(() -> EchoServer.main(new String[0]));
+		try (Socket first = connect(10000); Socket second = connect(10000)) {
+			for (Socket s : new Socket[] { second, first }) {
+				String text = s == first ? "hi" : "there";
+				OutputStream out = s.getOutputStream();
+				out.write(text.length());
+				out.write(text.getBytes());
+				DataInputStream in = new DataInputStream(s.getInputStream());
+				byte[] reply = new byte[in.read()];
+				in.readFully(reply);
+				assertEquals("RE>" + text, new String(reply));
+			}
+		}
+	}
+
+	static void send(Socket s, String message) throws Exception {
+		String length = (message.length() + "          ").substring(0, 10);
+		s.getOutputStream().write((length + message).getBytes());
+	}
+
+	static String read(Socket s) throws Exception {
+		DataInputStream in = new DataInputStream(s.getInputStream());
+		byte[] length = new byte[10];
+		in.readFully(length);
+		byte[] message = new byte[Integer.parseInt(new String(length).trim())];
+		in.readFully(message);
+		return new String(message);
+	}
+
+	@Test
+	void tictactoeServerPairsAndRelays() throws Exception {
+		Phone console = Phone.console();
+		TictactoeServer.main(new String[0]);
+		console.output("Usage: java TictactoeServer [PORT]");
+
+		run(() -> TictactoeServer.main(new String[] { "10001" }));
+		try (Socket a = connect(10001)) {
+			assertEquals("M_BUDDYWAITING:-", read(a));
+			try (Socket b = connect(10001)) {
+				assertEquals("M_BUDDYFIND:-", read(a));
+				send(a, "M_BUDDYFIND:-");
+				assertEquals("M_GAMESTART:TRUE", read(a));
+				assertEquals("M_GAMESTART:FALSE", read(b));
+				send(a, "M_SELECT:4");
+				assertEquals("M_SELECT:4", read(b));
+				send(b, "M_NEWGAME:-");
+				assertEquals("M_NEWGAME:-", read(a));
+				send(a, "M_EXIT:-");
+				assertEquals("M_BUDDYLEFT_WAITING:-", read(b));
+			}
+		}
+	}
+
+	@Test
+	void udpServerReportsEachDatagram() throws Exception {
+		Phone console = Phone.console();
+		run(() -> UDPserver.main(new String[0]));
+		console.output("waiting...");
+		try (DatagramSocket socket = new DatagramSocket()) {
+			byte[] data = "ping".getBytes();
+			socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 5000));
+		}
+		console.output("received...");
+	}
+
+	@Test
+	void helloPrintsHello() {
+		Phone console = Phone.console();
+		hello.main(new String[0]);
+		console.output("hello\n");
+	}
+}

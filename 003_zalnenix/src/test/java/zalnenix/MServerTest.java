@@ -1,0 +1,35 @@
+package zalnenix;
+
+import java.net.Socket;
+
+import org.junit.jupiter.api.Test;
+
+import phone.Phone;
+
+/** Job 13: each client's text becomes a line of MServer's list. */
+class MServerTest {
+	static void client(String text) throws Exception {
+		for (int i = 0;; i++) {
+			try (Socket s = new Socket("127.0.0.1", 10000)) {
+				s.getOutputStream().write(text.getBytes());
+				return;
+			} catch (Exception e) {
+				if (i > 100)
+					throw e;
+				Thread.sleep(50);
+			}
+		}
+	}
+
+	@Test
+	void clientsTextsAreListedAndScrolled() throws Exception {
+		Phone phone = Phone.start("zalnenix.MServer");
+		phone.screen("SCROLLLIST", " waiting...");
+		client("hello");
+		phone.screen("\n  hello\n");
+		client("hi");
+		phone.screen("\n  hello\n  hi\n");
+		phone.send("key down").screen("SCROLLLIST", " waiting...", "\n  hello\n  hi\n");
+		phone.send("key up").screen("SCROLLLIST", " waiting...", "\n  hello\n  hi\n");
+	}
+}
