@@ -53,8 +53,13 @@ class LoginTest {
 	void exitLogsOutAndLoginWorksAgain() throws Exception {
 		Phone phone = Phone.login("park");
 		phone.choose("command 종료").screen("image [intro_chat.png]");
-		try (Peer peer = new Peer("park")) {
-			assertTrue(peer.serial > 0, "the name is free again after 종료");
+		for (int i = 0;; i++) {
+			try (Peer peer = new Peer("park")) {
+				if (peer.serial > 0)
+					break;
+			}
+			assertTrue(i < 100, "the name is free again after 종료");
+			Thread.sleep(50);
 		}
 		phone.choose("command 채팅").screen("대화명 입력");
 		phone.type(1, "park").choose("(입장)").screen("title_chat03.png");

@@ -5,6 +5,9 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
+import phone.Phone;
+import stubs.ChatServer;
+
 /** A second chat user: a plain socket client that speaks the chat protocol. */
 final class Peer implements AutoCloseable {
 	/** Body of each service from the server: b a byte, s a string, * a count of what follows. */
@@ -18,10 +21,9 @@ final class Peer implements AutoCloseable {
 	final byte serial;
 	byte room = 99;
 
-	Peer(String id) throws IOException {
+	Peer(String id) throws Exception {
 		this.id = id;
-		socket = new Socket("127.0.0.1", 20000);
-		socket.setSoTimeout(10000);
+		socket = Phone.connect(20000);
 		in = new DataInputStream(socket.getInputStream());
 		out = new DataOutputStream(socket.getOutputStream());
 		send(5, id);
@@ -29,18 +31,7 @@ final class Peer implements AutoCloseable {
 	}
 
 	void send(int service, Object... body) throws IOException {
-		out.writeByte(1);
-		out.writeByte(0);
-		out.writeByte(service);
-		for (Object field : body) {
-			if (field instanceof String) {
-				byte[] bytes = ((String) field).getBytes();
-				out.writeShort(bytes.length);
-				out.write(bytes);
-			} else {
-				out.writeByte((Byte) field);
-			}
-		}
+		out.write(ChatServer.frame(service, body));
 		out.flush();
 	}
 

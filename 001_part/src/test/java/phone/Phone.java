@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -57,10 +58,18 @@ public final class Phone {
 		});
 		t.setDaemon(true);
 		t.start();
-		for (int i = 0; !serving; i++) {
-			try (Socket s = new Socket("127.0.0.1", 20000)) {
-				serving = true;
-			} catch (Exception e) {
+		connect(20000).close();
+		serving = true;
+	}
+
+	/** Connects to a server on this machine once it listens, with reads that time out. */
+	public static Socket connect(int port) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				Socket s = new Socket("127.0.0.1", port);
+				s.setSoTimeout(10000);
+				return s;
+			} catch (IOException e) {
 				if (i > 100)
 					throw e;
 				Thread.sleep(50);

@@ -21,24 +21,10 @@ class ServersTest {
 		t.start();
 	}
 
-	static Socket connect(int port) throws Exception {
-		for (int i = 0;; i++) {
-			try {
-				Socket s = new Socket("127.0.0.1", port);
-				s.setSoTimeout(10000);
-				return s;
-			} catch (Exception e) {
-				if (i > 100)
-					throw e;
-				Thread.sleep(50);
-			}
-		}
-	}
-
 	@Test
 	void echoServerAnswersEachClient() throws Exception {
 		run(() -> EchoServer.main(new String[0]));
-		try (Socket first = connect(10000); Socket second = connect(10000)) {
+		try (Socket first = Phone.connect(10000); Socket second = Phone.connect(10000)) {
 			for (Socket s : new Socket[] { second, first }) {
 				String text = s == first ? "hi" : "there";
 				OutputStream out = s.getOutputStream();
@@ -73,9 +59,9 @@ class ServersTest {
 		console.output("Usage: java TictactoeServer [PORT]");
 
 		run(() -> TictactoeServer.main(new String[] { "10001" }));
-		try (Socket a = connect(10001)) {
+		try (Socket a = Phone.connect(10001)) {
 			assertEquals("M_BUDDYWAITING:-", read(a));
-			try (Socket b = connect(10001)) {
+			try (Socket b = Phone.connect(10001)) {
 				assertEquals("M_BUDDYFIND:-", read(a));
 				send(a, "M_BUDDYFIND:-");
 				assertEquals("M_GAMESTART:TRUE", read(a));

@@ -9,15 +9,8 @@ import phone.Phone;
 /** Job 13: each client's text becomes a line of MServer's list. */
 class MServerTest {
 	static void client(String text) throws Exception {
-		for (int i = 0;; i++) {
-			try (Socket s = new Socket("127.0.0.1", 10000)) {
-				s.getOutputStream().write(text.getBytes());
-				return;
-			} catch (Exception e) {
-				if (i > 100)
-					throw e;
-				Thread.sleep(50);
-			}
+		try (Socket s = Phone.connect(10000)) {
+			s.getOutputStream().write(text.getBytes());
 		}
 	}
 

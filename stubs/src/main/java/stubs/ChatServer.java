@@ -247,7 +247,7 @@ public class ChatServer {
 	}
 
 	/** One frame: a Byte field is a byte, a String field a two-byte length and its bytes. */
-	private static void send(User to, int service, Object... body) throws IOException {
+	public static byte[] frame(int service, Object... body) throws IOException {
 		ByteArrayOutputStream frame = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(frame);
 		out.writeByte(1);
@@ -262,7 +262,11 @@ public class ChatServer {
 				out.writeByte((Byte) field);
 			}
 		}
-		to.out.write(frame.toByteArray());
+		return frame.toByteArray();
+	}
+
+	private static void send(User to, int service, Object... body) throws IOException {
+		to.out.write(frame(service, body));
 		to.out.flush();
 	}
 }

@@ -113,7 +113,11 @@ public class Display {
 				key(keyCode(line.substring(4).trim()));
 			else if (!line.isBlank()) {
 				String[] parts = line.split(" ", 2);
-				items.get(Integer.parseInt(parts[0].trim()) - 1).accept(parts.length > 1 ? parts[1] : null);
+				int n = parts[0].matches("\\d{1,9}") ? Integer.parseInt(parts[0]) : 0;
+				if (n < 1 || n > items.size())
+					out.println("? no item " + parts[0]);
+				else
+					items.get(n - 1).accept(parts.length > 1 ? parts[1] : null);
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace(out);
