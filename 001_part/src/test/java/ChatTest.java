@@ -70,6 +70,8 @@ class ChatTest {
 			Object[] invite = waiting.read(18);
 			assertEquals("inviter", invite[1]);
 			assertEquals("party", invite[2]);
+			waiting.send(20, invite[0], "waiting");
+			phone.screen("[waiting]초대거절!");
 		}
 	}
 
