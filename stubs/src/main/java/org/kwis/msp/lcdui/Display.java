@@ -10,18 +10,14 @@ import java.util.function.Consumer;
  * (see Launcher) takes console lines, callSerially work and repaints from one queue.
  */
 public class Display {
-	static Display current = new Display(System.out);
+	static volatile Display current = new Display();
 
 	final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
 	private final Vector<Card> cards = new Vector<>();
 	private Vector<Consumer<String>> items = new Vector<>();
-	private final PrintStream out;
+	private final PrintStream out = System.out;
 	private boolean dirty;
 	private String printed = "";
-
-	Display(PrintStream out) {
-		this.out = out;
-	}
 
 	public static Display getDefaultDisplay() {
 		return current;

@@ -14,7 +14,7 @@ public final class Launcher {
 
 	/** Starts the Jlet on a display of its own and returns it; startApp runs on a thread of its own. */
 	public static Jlet start(String jlet, String[] args) throws ReflectiveOperationException {
-		Display display = Display.current = new Display(System.out);
+		Display display = Display.current = new Display();
 		Jlet app = (Jlet) Class.forName(jlet).getDeclaredConstructor().newInstance();
 		daemon(() -> {
 			for (;;)
