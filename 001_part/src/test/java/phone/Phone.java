@@ -49,17 +49,22 @@ public final class Phone {
 	public static synchronized void server() throws Exception {
 		if (serving)
 			return;
-		Thread t = new Thread(() -> {
+		run(() -> {
 			try {
 				ChatServer.main(new String[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		});
-		t.setDaemon(true);
-		t.start();
 		connect(20000).close();
 		serving = true;
+	}
+
+	/** Runs a program's main loop on a daemon thread, which ends with the test JVM. */
+	public static void run(Runnable main) {
+		Thread t = new Thread(main);
+		t.setDaemon(true);
+		t.start();
 	}
 
 	/** Connects to a server on this machine once it listens, with reads that time out. */

@@ -15,15 +15,9 @@ import phone.Phone;
 
 /** Jobs 15 to 18: the plain Java servers and hello, over loopback. */
 class ServersTest {
-	static void run(Runnable main) {
-		Thread t = new Thread(main);
-		t.setDaemon(true);
-		t.start();
-	}
-
 	@Test
 	void echoServerAnswersEachClient() throws Exception {
-		run(() -> EchoServer.main(new String[0]));
+		Phone.run(() -> EchoServer.main(new String[0]));
 		try (Socket first = Phone.connect(10000); Socket second = Phone.connect(10000)) {
 			for (Socket s : new Socket[] { second, first }) {
 				String text = s == first ? "hi" : "there";
@@ -58,7 +52,7 @@ class ServersTest {
 		TictactoeServer.main(new String[0]);
 		console.output("Usage: java TictactoeServer [PORT]");
 
-		run(() -> TictactoeServer.main(new String[] { "10001" }));
+		Phone.run(() -> TictactoeServer.main(new String[] { "10001" }));
 		try (Socket a = Phone.connect(10001)) {
 			assertEquals("M_BUDDYWAITING:-", read(a));
 			try (Socket b = Phone.connect(10001)) {
@@ -79,7 +73,7 @@ class ServersTest {
 	@Test
 	void udpServerReportsEachDatagram() throws Exception {
 		Phone console = Phone.console();
-		run(() -> UDPserver.main(new String[0]));
+		Phone.run(() -> UDPserver.main(new String[0]));
 		console.output("waiting...");
 		try (DatagramSocket socket = new DatagramSocket()) {
 			byte[] data = "ping".getBytes();
