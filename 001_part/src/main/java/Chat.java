@@ -160,8 +160,9 @@ public class Chat
 		if(!m_network.isEnable())
 			return false;
 
-		// Only events from component 1, the message input, are handled.
-		if (arg1 != 1)
+		// Events from component 1, the message input, are handled; from the menu, only the key
+		// that switches back to the input.
+		if (arg1 != 1 && arg2 != -7)
 			return false;
 
 	    if (type == 3)

@@ -289,8 +289,8 @@ public class ClientUnit implements ProtocolInterface {
 							}
 							break;
 							case 20 : { // invitation rejected
-								// Reads the body on the reader thread; a read error is swallowed
-								// there, so the loop carries on.
+								// Reads the body on the reader thread; a read error stops the
+								// service there, so the loop ends.
 								getRejectMessage();
 							}
 							break;
@@ -304,9 +304,10 @@ public class ClientUnit implements ProtocolInterface {
 						}
 					} catch (Exception e) {
 						System.out.println("ClientUnit.run().Reading Error =" + e.toString());
+						// The connection is broken or gone: release it and disable the service.
+						stopService();
 					}
-					// Reached on any exit, including a read error. The socket stays open unless
-					// stopService ran.
+					// Reached on any exit, including a read error.
 					stopChatReader();
 				}
 			});
@@ -542,6 +543,7 @@ public class ClientUnit implements ProtocolInterface {
 					m_chat.setMsg(userId, "초대거절!");
 			
 		} catch (IOException ioe) {
+			stopService();
 		}
 	}
 	

@@ -150,9 +150,8 @@ public class NewRoom implements Runnable,ActionListener
 	}
 
 	/**
-	 * Both fields are checked before any button is handled. If either is empty, only the caution
-	 * dialog shows, whichever button was pressed. When both are empty, the room-title message wins
-	 * because it is assigned last.
+	 * Both fields are checked before 만들기 is handled. If either is empty, only the caution dialog
+	 * shows. When both are empty, the room-title message wins because it is assigned last.
 	 */
 	public void action(Component c,Object o)
 	{
@@ -172,7 +171,7 @@ public class NewRoom implements Runnable,ActionListener
 			errMsg="채팅방제목을 입력하세요!";
 		}
 
-		if(errMsg!="" && errMsg!=null)
+		if(errMsg!="" && errMsg!=null && cmd.equalsIgnoreCase(strBtn_make))
 		{
 			DialogComponent caution=new DialogComponent(new LabelComponent(errMsg),"주의",0);
 			caution.setTimeout(1000); // 1초
@@ -191,10 +190,10 @@ public class NewRoom implements Runnable,ActionListener
 			if(!tf_person.getString().equals(""))
 			{
 				int userNum = Integer.parseInt(tf_person.getString());
-				// Accepted range is 0 to room_person_max, for example 0 to 9.
-				if(userNum<=room_person_max && userNum>=0)
+				// Accepted range is 1 to room_person_max, for example 1 to 9.
+				if(userNum<=room_person_max && userNum>=1)
 				{
-					// Safe as a byte because the value was just bounded to 0 to 9.
+					// Safe as a byte because the value was just bounded to 1 to 9.
 					byte _person		= Byte.parseByte(tf_person.getString().trim());
 					String _room_title	= tf_chatting_room_name.getString().trim();
 					String _password	= tf_password.getString().trim();

@@ -214,7 +214,7 @@ public class StandbyRoom implements CommandListener, ActionListener {
                                 int state = dc.doModal();
                                 if(state == 11) {
                                     if(tfPasswd.getString() != null) {
-                                        if(tfPasswd.getString().equalsIgnoreCase(SelectedPasswd)) {
+                                        if(tfPasswd.getString().equals(SelectedPasswd)) {
                                             this.m_network.chat_login(Byte.parseByte(String.valueOf(SelectedKey)));
                                             this.sendRejectMsg();
                                         }

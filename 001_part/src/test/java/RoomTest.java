@@ -28,7 +28,6 @@ class RoomTest {
 		phone.choose("(만들기)").output("채팅방제목을 입력하세요!");
 		phone.type(1, "first").screen("field: first");
 		phone.choose("(만들기)").output("인원을 입력하세요!");
-		phone.type(2, "3").screen("field: 3");
 		phone.choose("(취소)").screen("1) field: \n", "2) field: \n");
 		phone.type(1, "first").screen("field: first");
 		phone.type(2, "3").screen("field: 3");
@@ -40,14 +39,14 @@ class RoomTest {
 	@Test
 	void enterRoomChecksChoiceAndPassword() throws Exception {
 		Phone phone = Phone.login("guest");
-		make(phone, "locked", "5", "1234", "(만들기)").screen("locked [left_chat02.png]");
+		make(phone, "locked", "5", "key", "(만들기)").screen("locked [left_chat02.png]");
 		phone.choose("command 채팅방참여").output("대화방을 먼저 선택하세요 !");
 		phone.choose("locked").screen("* locked");
 		phone.choose("command 채팅방참여").screen("dialog 비밀번호", "field:");
-		phone.send("4321").screen("field: 4321");
+		phone.send("KEY").screen("field: KEY");
 		phone.send("ok").output("암호가 틀립니다!");
 		phone.choose("command 채팅방참여").screen("dialog 비밀번호");
-		phone.send("1234").screen("field: 1234");
+		phone.send("key").screen("field: key");
 		phone.send("ok").screen("shell locked [title_chat07.png]", "box:");
 	}
 

@@ -8,7 +8,8 @@ import org.kwis.msp.lcdui.Screen;
 /**
  * Stand-in for the WIPI handset platform: a window of a title, its components and a command
  * component, shown as a card. A key goes to the focused component (or, when that is not on this
- * shell, the first with an EventListener), then to processEvent and keyNotify.
+ * shell, the first with an EventListener), then to processEvent and keyNotify. An EventListener
+ * hears which kind of component the key came from: 1 for a text field, 2 for any other.
  */
 public class ShellComponent extends ContainerComponent {
 	private LabelComponent title;
@@ -74,7 +75,8 @@ public class ShellComponent extends ContainerComponent {
 	boolean key(int code) {
 		Component target = focus != null && focus.root() == this ? focus : listening();
 		if (target != null && target.eventListener != null
-				&& target.eventListener.eventNotify(3, 1, code, 0, target.eventHint))
+				&& target.eventListener.eventNotify(3, target instanceof TextFieldComponent ? 1 : 2, code, 0,
+						target.eventHint))
 			return true;
 		if (target != null && target.keyNotify(2, code))
 			return true;
