@@ -151,8 +151,9 @@ public  class Chat implements EventListener
 			return false;
 		}
 			
-		// Only event 3 with eventID 1 is handled and returns true. Everything else returns false.
-		if(eventID == 1 && event == 3)
+		// Only event 3 with eventID 1, or the right button from the menu, is handled and returns
+		// true. Everything else returns false.
+		if((eventID == 1 || key == -7) && event == 3)
 		{
 			if(key == -5)	// 확인 버튼
 			{

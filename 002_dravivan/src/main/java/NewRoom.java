@@ -181,8 +181,8 @@ public class NewRoom implements ActionListener, Runnable {
 
 		String cmd = (String)tmp;
 
-		// These checks run before the button is identified, so any button pressed with an empty
-		// field only shows the caution dialog.
+		// These checks run before the button is identified; an empty field shows the caution
+		// dialog only for the make button.
 		if(tf_person.getString().equals("")){
 			errMsg="인원을 입력하세요!";
 		}
@@ -193,7 +193,7 @@ public class NewRoom implements ActionListener, Runnable {
 			errMsg="채팅방제목을 입력하세요!";
 		}
 
-		if(errMsg != "" && errMsg != null){
+		if(errMsg != "" && errMsg != null && cmd.equalsIgnoreCase(strBtn_make)){
 
 			caution = new DialogComponent(
 					new LabelComponent(errMsg), "주의",
@@ -216,9 +216,9 @@ public class NewRoom implements ActionListener, Runnable {
 
 					int userNum = Integer.parseInt(tf_person.getString());
 
-					// Counts from 0 to room_person_max are accepted. Anything out of range only
+					// Counts from 1 to room_person_max are accepted. Anything out of range only
 					// logs and moves focus back to the field.
-					if(userNum > room_person_max || userNum < 0){
+					if(userNum > room_person_max || userNum < 1){
 						System.out.println("인원은 " + room_person_max + "명까지 가능합니다!");
 						tf_person.setFocus();
 

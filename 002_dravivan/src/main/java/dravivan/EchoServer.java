@@ -19,6 +19,7 @@ public class EchoServer extends Thread {
 	
 	public EchoServer(Socket _sock){
 		ClientCnt++;
+		sock = _sock;
 		try{
 			dis = new DataInputStream(_sock.getInputStream());
 			dos = new DataOutputStream( _sock.getOutputStream() );
@@ -41,6 +42,7 @@ public class EchoServer extends Thread {
 					response(new String(readdata));
 			}
 		}catch ( Exception _ex){}
+		try{ sock.close(); }catch ( Exception _ex){}
 	}
 	
 	private void response(String _str){
@@ -53,7 +55,7 @@ public class EchoServer extends Thread {
 	
 	public static void main(String[] arg){
 		ServerSocket m_serversocket = null;
-		try{ m_serversocket = new ServerSocket(10000); }catch(Exception e){}
+		try{ m_serversocket = new ServerSocket(10000); }catch(Exception e){ e.printStackTrace(); return; }
 		
 		while(true){
 			try{

@@ -15,8 +15,8 @@ public class TTTClientListenThread extends Thread {
 		caller = handler;
 		is = stream;
 		socket = inputSocket;
-		this.start();
 		this.id = id;
+		this.start();
 	}
 
 	TTTListenerHandler caller = null;
@@ -31,7 +31,7 @@ public class TTTClientListenThread extends Thread {
 
 	InputStream is = null;
 
-	boolean on_stop_request = false;
+	volatile boolean on_stop_request = false;
 
 	Socket socket = null;
 
@@ -69,6 +69,8 @@ public class TTTClientListenThread extends Thread {
 			// 10바이트 만큼 읽어,
 			try {
 				len = is.read(buf, 0, DATA_INIT_SIZE);
+				if (len < 0)
+					throw new IOException("end of stream");
 				s_len = new String(buf, 0, len).trim();
 
 				System.out.println("\r\n=========================읽은 모든 정보 : "+ s_len + firststart +" ,순서 " + (order++) + "," + id);
@@ -98,7 +100,7 @@ public class TTTClientListenThread extends Thread {
 		}
 	}
 
-	public byte[] getNetworkData(InputStream is, int size) {
+	public byte[] getNetworkData(InputStream is, int size) throws IOException {
 		byte[] buf = null;
 		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		int len = 0;
@@ -110,8 +112,11 @@ public class TTTClientListenThread extends Thread {
 
 			try {
 				len = is.read(buf, 0, buf.length);
+				if (len < 0)
+					throw new IOException("end of stream");
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 			result.write(buf, 0, len);
@@ -134,6 +139,7 @@ public class TTTClientListenThread extends Thread {
 			caller.clientSelect(data, firststart);
 		} else if (cmd.equals(TTTProtocol.M_EXIT)) {
 			caller.clientExit(firststart);
+			_stop();
 		} else if (cmd.equals(TTTProtocol.M_NEWGAME)) {
 			caller.clientnewGame(firststart);
 		} else if (cmd.equals(TTTProtocol.M_BUDDYFIND)) {

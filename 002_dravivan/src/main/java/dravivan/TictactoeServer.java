@@ -11,7 +11,7 @@ public class TictactoeServer implements TTTListenerHandler {
 
 	int clientcnt = 0;
 
-	boolean m_bwaiting = false;
+	volatile boolean m_bwaiting = false;
 
 	// 대기중인넘의 소캣을 가지고있는 레퍼런스
 	Socket m_watingsocket = null;
@@ -20,7 +20,7 @@ public class TictactoeServer implements TTTListenerHandler {
 	TTTClientListenThread m_waiterListener = null;
 
 	// 대기중인 넘이 살아 남았는지를 알고와서 설정하는 변수
-	boolean m_waitingbuddyAlive = false;
+	volatile boolean m_waitingbuddyAlive = false;
 
 	// 게임룸의 고유한 값 ( key ) 값임
 	private int m_gameroomID = 0;
@@ -77,11 +77,11 @@ public class TictactoeServer implements TTTListenerHandler {
 				} else {
 					// 자신이 자신의 소켓을 대기중으로 설정하고
 					m_waiterListener = (TTTClientListenThread) clientlistener;
+					m_bwaiting = true;
 
 					m_waiterListener.sendMsg((TTTProtocol.M_BUYDYWAITING + ":-")
 							.getBytes());
 					System.out.println(TTTProtocol.M_BUYDYWAITING + ":- 를 썼다.");
-					m_bwaiting = true;
 				}
 			} catch (Exception e) {
 			}
@@ -89,16 +89,16 @@ public class TictactoeServer implements TTTListenerHandler {
 	}
 
 	private boolean isWaitingBuddyAlive() {
+		// 혹시나 m_waitingbuddyAlive 의 값이 바뀌었을경우를 대비하여
+		// 상대가 없다고 치고
+		m_waitingbuddyAlive = false;
+
 		try {
 			m_waiterListener.sendMsg((TTTProtocol.M_BUDDYFIND + ":-").getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
-
-		// 혹시나 m_waitingbuddyAlive 의 값이 바뀌었을경우를 대비하여
-		// 상대가 없다고 치고
-		m_waitingbuddyAlive = false;
 
 		// 약 30 초정도를 기다린다.
 		for (int i = 0; i < 60; i++) {

@@ -366,10 +366,11 @@ public class ScrollList implements Runnable
 	}
 	/**
 	 * Splits text into lines that fit width less 5 px. Only the first line carries img. The buffer
-	 * holds 20 lines, and the result is cut to the count produced.
+	 * holds a line per character, the most there can be, and the result is cut to the count
+	 * produced.
 	 */
 	public static final ListItem[] getItemArray(String text, int width, Image img){
-		ListItem[] listitems = new ListItem[20];
+		ListItem[] listitems = new ListItem[text.length()];
 		String tmpstr = null;
 		Font f = Font.getDefaultFont();
 		char c[] = new char[text.length()];

@@ -53,8 +53,20 @@ class ServersTest {
 		console.output("Usage: java TictactoeServer [PORT]");
 
 		Phone.run(() -> TictactoeServer.main(new String[] { "10001" }));
+		try (Socket cut = Phone.connect(10001)) {
+			assertEquals("M_BUDDYWAITING:-", read(cut));
+			cut.getOutputStream().write("10        M_EX".getBytes());
+			Thread.sleep(500);
+			cut.setSoLinger(true, 0);
+		}
+		console.output("스스로 나갔다", "Dying 0");
+		console = Phone.console();
+		try (Socket left = Phone.connect(10001)) {
+			assertEquals("M_BUDDYWAITING:-", read(left));
+		}
+		console.output("스스로 나갔다", "Dying 1");
 		try (Socket a = Phone.connect(10001)) {
-			assertEquals("M_BUDDYWAITING:-", read(a));
+			assertEquals("M_BUDDYWAITING:-", read(a), "a waiting user that left is not asked");
 			try (Socket b = Phone.connect(10001)) {
 				assertEquals("M_BUDDYFIND:-", read(a));
 				send(a, "M_BUDDYFIND:-");
@@ -66,6 +78,11 @@ class ServersTest {
 				assertEquals("M_NEWGAME:-", read(a));
 				send(a, "M_EXIT:-");
 				assertEquals("M_BUDDYLEFT_WAITING:-", read(b));
+				a.close();
+				console.output("Dying 2");
+				try (Socket c = Phone.connect(10001)) {
+					assertEquals("M_BUDDYFIND:-", read(b), "b waits alone once a has left");
+				}
 			}
 		}
 	}

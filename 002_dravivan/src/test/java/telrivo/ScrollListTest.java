@@ -23,6 +23,11 @@ class ScrollListTest {
 	@Test
 	void itemArraySplitsTextIntoItemsThatFit() {
 		String text = "abcdefghijklmnopqrstuvwxyz";
+		assertEquals(3, fit(text).length);
+		assertEquals(26, fit(text.repeat(10)).length, "more than 20 items");
+	}
+
+	private static ListItem[] fit(String text) {
 		ListItem[] items = ScrollList.getItemArray(text, 65, null);
 		StringBuilder joined = new StringBuilder();
 		for (ListItem item : items) {
@@ -30,7 +35,7 @@ class ScrollListTest {
 			joined.append(item.title);
 		}
 		assertEquals(text, joined.toString());
-		assertEquals(3, items.length);
+		return items;
 	}
 
 	@Test
