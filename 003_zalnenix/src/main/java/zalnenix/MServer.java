@@ -40,6 +40,7 @@ public class MServer extends Jlet
 
 	protected void destroyApp(boolean unconditional)
 	{
+		try { m_serversoc.close(); } catch (Exception e) {}
 	}
 
 	/*======================================================================
@@ -55,8 +56,13 @@ public class MServer extends Jlet
 		// and card is only set in draw.
 		draw();		
 		// startServer does not return while the server is listening, because waiting loops on
-		// accept until an exception ends it.
-		startServer();
+		// accept until an exception ends it, so it runs on a thread of its own and startApp
+		// returns.
+		new Thread() {
+			public void run() {
+				startServer();
+			}
+		}.start();
 		
 
 	}
@@ -88,7 +94,9 @@ public class MServer extends Jlet
 			}
 			
 		}
-		catch(Exception e1){} 
+		catch(Exception e1){
+			card.addItem(new String("서버소켓을 생성할 수 없습니다"));
+		} 
 	}
 
 	/*======================================================================
@@ -110,6 +118,7 @@ public class MServer extends Jlet
 				int len = m_is.read(recvdata);				
                 // Only the bytes this client sent are turned into text, with the platform default encoding.
                 card.addItem(new String(recvdata, 0, Math.max(len, 0)) );				
+				m_soc.close();
 			}
 		
 		}
@@ -163,6 +172,11 @@ public class MServer extends Jlet
 			m_listsItem = new ListItem[1];			
 			
 			m_listsItem[0]   = new ListItem(img1,img2," waiting...",null,false);
+						
+			// The constructor has not assigned scroll yet when it calls this; it sets the mode
+			// itself once the list exists.
+			if (scroll != null)
+				scroll.setSelectionMode(false);
 		
 			
 			return m_listsItem;

@@ -1,16 +1,20 @@
 package zalnenix;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Job 13: each client's text becomes a line of MServer's list. */
+/** Job 13: each client's text becomes a line of MServer's list; destroyApp frees the port. */
 class MServerTest {
 	static void client(String text) throws Exception {
 		try (Socket s = Phone.connect(10000)) {
 			s.getOutputStream().write(text.getBytes());
+			assertEquals(-1, s.getInputStream().read(), "the server closes the connection");
 		}
 	}
 
@@ -24,5 +28,7 @@ class MServerTest {
 		phone.screen("\n  hello\n  hi\n");
 		phone.send("key down").screen("SCROLLLIST", " waiting...", "\n  hello\n  hi\n");
 		phone.send("key up").screen("SCROLLLIST", " waiting...", "\n  hello\n  hi\n");
+		((MServer) phone.app).destroyApp(true);
+		new ServerSocket(10000).close();
 	}
 }

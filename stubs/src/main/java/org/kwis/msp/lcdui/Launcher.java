@@ -12,15 +12,18 @@ public final class Launcher {
 	private Launcher() {
 	}
 
-	/** Starts the Jlet on a display of its own and returns it; startApp runs on a thread of its own. */
+	/**
+	 * Starts the Jlet on a display of its own and returns it; as on the handset, startApp runs on
+	 * the event thread, which takes input once it returns.
+	 */
 	public static Jlet start(String jlet, String[] args) throws ReflectiveOperationException {
 		Display display = Display.current = new Display();
 		Jlet app = (Jlet) Class.forName(jlet).getDeclaredConstructor().newInstance();
 		daemon(() -> {
+			app.startApp(args);
 			for (;;)
 				display.input(display.readLine());
 		});
-		daemon(() -> app.startApp(args));
 		return app;
 	}
 
