@@ -2,6 +2,7 @@ package zalnenix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -29,6 +30,16 @@ class MServerTest {
 		phone.send("key down").screen("SCROLLLIST", " waiting...", "\n  hello\n  hi\n");
 		phone.send("key up").screen("SCROLLLIST", " waiting...", "\n  hello\n  hi\n");
 		((MServer) phone.app).destroyApp(true);
-		new ServerSocket(10000).close();
+		// The accept thread may hold the port for a moment after the close.
+		for (int i = 0;; i++) {
+			try {
+				new ServerSocket(10000).close();
+				return;
+			} catch (IOException e) {
+				if (i > 100)
+					throw e;
+				Thread.sleep(50);
+			}
+		}
 	}
 }
