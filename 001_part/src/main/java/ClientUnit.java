@@ -78,7 +78,7 @@ public class ClientUnit implements ProtocolInterface {
 				m_isServiceEnable = false;
 				return false;
 			}
-			m_soc = URL.find( "socket://" + m_ip.trim() + ":" + String.valueOf(m_port) );
+			m_soc = URL.find( "socket://" + m_ip.trim() + ":" + m_port );
 			m_is = m_soc.getInputStream();
 			m_os = m_soc.getOutputStream();
 
@@ -134,7 +134,7 @@ public class ClientUnit implements ProtocolInterface {
 						// m_isAlive is only checked between frames; a thread blocked in readByte
 						// stays there until data arrives or the socket closes.
 						while (m_isAlive) {
-							byte rAm6 = m_reader.readByte(); // Frame Checking
+							byte rAm_chk = m_reader.readByte(); // Frame Checking
 							byte rAm_opt = m_reader.readByte(); // Frame Option
 							byte rAm_svc = m_reader.readByte(); // Frame Service
 
@@ -142,7 +142,7 @@ public class ClientUnit implements ProtocolInterface {
 							// service. Frames carry no length, so one field too many or too few
 							// shifts every later header.
 							switch (rAm_svc) {
-							case 5 : { // login response
+							case LOGIN : { // login response
 								byte loginRet = m_reader.readByte();
 								byte loginRoomNo = m_reader.readByte();
 								byte loginUserNo = m_reader.readByte();
@@ -154,14 +154,14 @@ public class ClientUnit implements ProtocolInterface {
 									m_stUser.loadStandbyRoom(loginRet);
 							}
 							break;
-							case 6 : { // make chat room result
+							case MAKE_CHATROOM : { // make chat room result
 								byte mkRoomRet = m_reader.readByte();
 
 								if (m_newRoom != null)
 									m_newRoom.showMakeChatRoomResult(mkRoomRet);
 							}
 							break;
-							case 8 : { // chat room list
+							case GET_CHATROOM_LIST : { // chat room list
 								// The count is a signed byte, so only 0 to 127 entries are read; a
 								// larger count is negative and the loop is skipped.
 								byte rooms = m_reader.readByte();
@@ -184,7 +184,7 @@ public class ClientUnit implements ProtocolInterface {
 
 							}
 							break;
-							case 10 : { // chat room user list
+							case GET_CHATROOM_USER_LIST : { // chat room user list
 								byte no = m_reader.readByte();
 								Vector ctUserBuf = new Vector();
 								for(int i = 0; i < no; i++) {
@@ -199,12 +199,12 @@ public class ClientUnit implements ProtocolInterface {
 									m_chat.setChatUserList(ctUserBuf);
 							}
 							break;
-							case 11 : { // connection closed
+							case EXIT_ROOM_USER : { // connection closed
 								// stopService clears m_isAlive, so the loop ends after this frame.
 								stopService();
 							}
 							break;
-							case 12 : { // chat message
+							case SEND_MESSAGE : { // chat message
 
 								byte usrRoomNo = m_reader.readByte();
 								byte usrSerial = m_reader.readByte();
@@ -216,7 +216,7 @@ public class ClientUnit implements ProtocolInterface {
 
 							}
 							break;
-							case 13 : { // chat room login response
+							case CHAT_LOGIN : { // chat room login response
 								byte chLoginRet = m_reader.readByte();
 								byte chLoginNo = m_reader.readByte();
 								byte chLoginRoomNo = m_reader.readByte();
@@ -233,23 +233,23 @@ public class ClientUnit implements ProtocolInterface {
 								}
 							}
 							break;
-							case 14 : { // chat room logout response
+							case CHAT_LOGOUT : { // chat room logout response
 								byte chLoginRet = m_reader.readByte();
 								byte newUserNo = m_reader.readByte();
 								user_number = newUserNo;
 								// chat_logout, message and get_chatroom_user_list send
 								// room_number, so they carry 99 until the next room login.
-								room_number = 99;
+								room_number = STANDBY_ROOM;
 							}
 							break;
-							case 15 : { // another user logged out
+							case CHATUSER_LOGOUT : { // another user logged out
 								byte logoutUserNo = m_reader.readByte();
 								String userId = m_reader.readString();
 								if (m_chat != null)
 									m_chat.setMsg(userId, "로그아웃!");
 							}
 							break;
-							case 16 : { // standby user list
+							case GET_STANDBY_USER_LIST : { // standby user list
 								byte stNo = m_reader.readByte();
 								Vector stBuf = new Vector();
 								for(int i = 0; i < stNo; i++) {
@@ -262,12 +262,12 @@ public class ClientUnit implements ProtocolInterface {
 									m_chat.setStandbyUserList(stBuf);
 							}
 							break;
-							case 17 : { // invitation sent
+							case INVITE : { // invitation sent
 								// Read only to keep the stream aligned.
 								byte outRoomRet = m_reader.readByte();
 							}
 							break;
-							case 18 : { // invitation received
+							case INVITE_MESSAGE : { // invitation received
 								// Every field is read, used or not, so the next header starts on
 								// the right byte.
 								byte inviteRoomNo = m_reader.readByte();
@@ -281,14 +281,14 @@ public class ClientUnit implements ProtocolInterface {
 									m_stChat.showInviteMessage(inviteRoomNo);
 							}
 							break;
-							case 19 : { // user joined
+							case ALARM_CHATUSER_LOGIN : { // user joined
 								byte join_check_status = m_reader.readByte();
 								String alId = m_reader.readString();
 								if (m_chat != null)
 									m_chat.setMsg(alId, "접속!");
 							}
 							break;
-							case 20 : { // invitation rejected
+							case REJECT_INVITE_MESSAGE : { // invitation rejected
 								// Reads the body on the reader thread; a read error stops the
 								// service there, so the loop ends.
 								getRejectMessage();
@@ -337,7 +337,7 @@ public class ClientUnit implements ProtocolInterface {
 			w.writeByte(room_number);
 			w.writeByte(user_number);
 			w.writeString(Id);
-			sendFrame((byte) 14, baos.toByteArray());
+			sendFrame(CHAT_LOGOUT, baos.toByteArray());
 			baos.close();
 			baos = null;
 			w.close();
@@ -354,7 +354,7 @@ public class ClientUnit implements ProtocolInterface {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			WriteStream w = new WriteStream(baos);
 			w.writeString(id);
-			sendFrame((byte) 5, baos.toByteArray());
+			sendFrame(LOGIN, baos.toByteArray());
 			baos.close();
 			baos = null;
 			w.close();
@@ -368,7 +368,7 @@ public class ClientUnit implements ProtocolInterface {
 	public final void get_chatroom_list()
 	{
 		try {
-			sendFrame((byte) 8, new byte[0]);
+			sendFrame(GET_CHATROOM_LIST, new byte[0]);
 		} catch (Exception e) {
 			System.out.println("get_chatroom_list() e = " + e.toString());
 		}
@@ -387,7 +387,7 @@ public class ClientUnit implements ProtocolInterface {
 			w.writeByte(0);
 			w.writeString(_pass);
 
-			sendFrame((byte) 6, baos.toByteArray());
+			sendFrame(MAKE_CHATROOM, baos.toByteArray());
 			baos.close();
 			baos = null;
 			w.close();
@@ -408,7 +408,7 @@ public class ClientUnit implements ProtocolInterface {
 			w.writeString(Id);
 			w.writeByte(_enter_room_number);
 			w.writeByte(user_number);
-			sendFrame((byte) 13, baos.toByteArray());
+			sendFrame(CHAT_LOGIN, baos.toByteArray());
 			baos.close();
 			baos = null;
 			w.close();
@@ -420,7 +420,7 @@ public class ClientUnit implements ProtocolInterface {
 
 	public final void get_standby_user_list() {
 		try {
-			sendFrame((byte) 16, new byte[0]);
+			sendFrame(GET_STANDBY_USER_LIST, new byte[0]);
 		} catch (IOException e) {
 			System.out.println("get_standby_user_list() e = " + e.toString());
 		}
@@ -431,7 +431,7 @@ public class ClientUnit implements ProtocolInterface {
 		try {
 			byte[] retAry = new byte[1];
 			retAry[0] = room_number;
-			sendFrame((byte) 10, retAry);
+			sendFrame(GET_CHATROOM_USER_LIST, retAry);
 		} catch (IOException e) {
 			System.out.println("get_chatroom_user_list e = " + e.toString());
 		}
@@ -449,7 +449,7 @@ public class ClientUnit implements ProtocolInterface {
 			w.writeString(Id);
 			w.writeString(_message);
 
-			sendFrame((byte) 12, baos.toByteArray());
+			sendFrame(SEND_MESSAGE, baos.toByteArray());
 			baos.close();
 			baos = null;
 			w.close();
@@ -473,7 +473,7 @@ public class ClientUnit implements ProtocolInterface {
 		w.writeString(_user_id);
 		w.writeString(_message);
 
-		sendFrame((byte) 12, baos.toByteArray());
+		sendFrame(SEND_MESSAGE, baos.toByteArray());
 		baos.close();
 		baos = null;
 		w.close();
@@ -483,7 +483,7 @@ public class ClientUnit implements ProtocolInterface {
 	public final void exit_room_user() {		
 		try {
 			byte body[] = new byte[0];
-			sendFrame((byte) 11, body);
+			sendFrame(EXIT_ROOM_USER, body);
 		} catch (IOException e) {
 			System.out.println("exit_room_user() e = " + e.toString());
 		}
@@ -501,7 +501,7 @@ public class ClientUnit implements ProtocolInterface {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		WriteStream w = new WriteStream(baos);
 		w.writeByte(room_number);
-		sendFrame((byte) 7, baos.toByteArray());
+		sendFrame(DESTROY_CHATROOM, baos.toByteArray());
 		baos.close();
 		baos = null;
 		w.close();
@@ -522,7 +522,7 @@ public class ClientUnit implements ProtocolInterface {
 			w.writeString(_request_source_id); // request_source_id
 			w.writeByte(_request_dest_user_number); // request_dest_user_number
 			
-			sendFrame((byte) 17, baos.toByteArray());
+			sendFrame(INVITE, baos.toByteArray());
 			
 			baos.close();
 			baos = null;
@@ -553,7 +553,7 @@ public class ClientUnit implements ProtocolInterface {
 			WriteStream w = new WriteStream(baos);
 			w.writeByte(roomNo);
 			w.writeString(Id);
-			sendFrame((byte) 20, baos.toByteArray());
+			sendFrame(REJECT_INVITE_MESSAGE, baos.toByteArray());
 			baos.close();
 			baos = null;
 			w.close();
@@ -568,7 +568,7 @@ public class ClientUnit implements ProtocolInterface {
 		// Requires a successful startService; m_writer is null before it and after stopService.
 		// Check byte is always 1 and option 0; an empty body sends only the header.
 		m_writer.writeByte(1);
-		m_writer.writeByte((byte) 0x00);
+		m_writer.writeByte(0x00);
 		m_writer.writeByte(service);
 		if (body.length > 0) {
 			m_writer.write(body, 0, body.length);

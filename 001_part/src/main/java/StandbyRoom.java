@@ -74,7 +74,7 @@ public class StandbyRoom implements CommandListener, ActionListener {
         /* 본문표시 Form, 메뉴표시 Form 생성 .			        */
         this.center   = new FormComponent(true);
         this.south    = new FormComponent(false);
-        this.m_network.room_number = 99;
+        this.m_network.room_number = ProtocolInterface.STANDBY_ROOM;
 
         imageLoading();
 
@@ -107,14 +107,14 @@ public class StandbyRoom implements CommandListener, ActionListener {
             if (passwd.equalsIgnoreCase("")) {		// 누구든 접속가능.
                 this.Buf_waitting_room.addElement(new ChatRoom(roomNo,
                                                                roomTitle,
-                                                               1,
+                                                               ChatRoom.OPEN,
                                                                Integer.parseInt(maxUser),
                                                                null));
             }
             else {									// 비밀번호를 알아야 접속가능.
                 this.Buf_waitting_room.addElement(new ChatRoom(roomNo,
                                                                roomTitle,
-                                                               0,
+                                                               ChatRoom.NOT_OPEN,
                                                                Integer.parseInt(maxUser),
                                                                passwd));
             }
@@ -181,7 +181,7 @@ public class StandbyRoom implements CommandListener, ActionListener {
     }
 
     /*  사용자가 메뉴명령어를 선택한 경우. 	            */
-    public void commandAction (org.kwis.msp.lwc.Command c, int type, Object obj) {
+    public void commandAction (Command c, int type, Object obj) {
         if(this.m_network.isEnable()) {
             String cmd = c.getString();    // 선택한 명령어 얻음.    
             if (type == 2) {
@@ -195,10 +195,10 @@ public class StandbyRoom implements CommandListener, ActionListener {
                     if (SelectedKey > 0) {
                         /* 선택한 방이 있을 경우 - 권유메시지를 받아 대화방목록에 다른색으로 뜬 경우 바로접속 */
 
-                        if (this.IsOpen == 0) {
+                        if (this.IsOpen == ChatRoom.NOT_OPEN) {
                             if (this.SelectedInvite) {
                                 /* 다른 대화방에서 권유메시지가 왔을 경우 */
-                                this.m_network.chat_login(Byte.parseByte(String.valueOf(SelectedKey)));
+                                this.m_network.chat_login((byte) SelectedKey);
                                 this.sendRejectMsg();                                /* 권유메시지를 받은 다른 대화방에 거절메시지를 보냅니다. */
                             }
                             else {
@@ -215,7 +215,7 @@ public class StandbyRoom implements CommandListener, ActionListener {
                                 if(state == 11) {
                                     if(tfPasswd.getString() != null) {
                                         if(tfPasswd.getString().equals(SelectedPasswd)) {
-                                            this.m_network.chat_login(Byte.parseByte(String.valueOf(SelectedKey)));
+                                            this.m_network.chat_login((byte) SelectedKey);
                                             this.sendRejectMsg();
                                         }
                                         else {
@@ -228,7 +228,7 @@ public class StandbyRoom implements CommandListener, ActionListener {
                             }
                         }
                         else {
-                            this.m_network.chat_login(Byte.parseByte(String.valueOf(SelectedKey)));
+                            this.m_network.chat_login((byte) SelectedKey);
                             this.sendRejectMsg();
                         }
                     }
@@ -278,7 +278,7 @@ public class StandbyRoom implements CommandListener, ActionListener {
                 int      isOpen  = room.isOpen();
                 room.getMax();
 
-                if(isOpen == 1)
+                if(isOpen == ChatRoom.OPEN)
                 {
                     m_list.append(title,img_open_room);
                 }

@@ -160,11 +160,11 @@ public class StandbyUserList implements CommandListener, ActionListener {
                     String id = this.SelectedId;
                     byte key  = this.SelectedKey;
 
-                    System.out.println(new StringBuffer().append(id).append(", serial=").append(key).append(" 를 초대합니다 !"));
+                    System.out.println(id + ", serial=" + key + " 를 초대합니다 !");
                     if(id != null && !id.equalsIgnoreCase("")) {
                         this.m_network.invite(this.m_network.room_number,  /* 대화방번호 */
                                               this.m_network.Id,           /* 본인의 아이디 */
-                                              (byte)99,                    /* 99는 대기방을 의미 */
+                                              ProtocolInterface.STANDBY_ROOM, /* 99는 대기방을 의미 */
                                               id,                          /* 선택한 아이디 */
                                               key
                                              );

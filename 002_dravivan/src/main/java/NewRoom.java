@@ -21,7 +21,7 @@ public class NewRoom implements ActionListener, Runnable {
 	/**
 	 * The person field takes one character, so a room holds at most 9 people.
 	 */
-	private int room_person_max = 9;
+	private int room_person_max = ProtocolInterface.MAX_ROOM_USER;
 
 	private ShellComponent sh=null;
 
