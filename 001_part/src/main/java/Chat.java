@@ -237,11 +237,11 @@ public class Chat
 	   
 	    String preMsg = m_tbArea.getString();
 
-	    msg = String.valueOf(String.valueOf(new StringBuffer("[").append(usrId).append("]").append(msg).append("\n")));
+	    msg = "[" + usrId + "]" + msg + "\n";
 	    if (preMsg.equalsIgnoreCase(""))
 		    preMsg = msg;
 	    else
-		    preMsg = String.valueOf(String.valueOf(msg)).concat(String.valueOf(String.valueOf(preMsg)));
+		    preMsg = msg.concat(preMsg);
 
 	    m_tbArea.setString("");
 	    m_tbArea.setString(preMsg);

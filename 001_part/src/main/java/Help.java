@@ -2,7 +2,6 @@ import org.kwis.msp.lcdui.Image;
 import org.kwis.msp.lwc.ActionListener;
 import org.kwis.msp.lwc.ButtonComponent;
 import org.kwis.msp.lwc.Component;
-import org.kwis.msp.lwc.ContainerComponent;
 import org.kwis.msp.lwc.DialogComponent;
 import org.kwis.msp.lwc.FormComponent;
 import org.kwis.msp.lwc.LabelComponent;
@@ -17,7 +16,7 @@ public class Help implements ActionListener, Runnable {
 	private int max_nickname_length = 10;
 	private String strBtn_cancel = "취소";
 	private String strBtn_enter = "입장";
-	private String strBtn_hangul = "이전";
+	private String strBtn_before = "이전";
 
 	private Image img_enter_waitting_room = null;
 	private Image img_cancel = null;
@@ -61,14 +60,14 @@ public class Help implements ActionListener, Runnable {
 		m_tbArea.setForeground(0x3366);
 		m_tbArea.setString("위피 채팅\n\n대화명 입력후 대기실에서 채팅방을 생성한 후 채팅을 하시면 됩니다\n더 자세한 내용은 아래로 문의하세요\nwww.chat-service.example\ntel:000-0000-0000");
 
-		((ContainerComponent) center).addComponent(m_tbArea);
+		center.addComponent(m_tbArea);
 
 		// south //////////////////////////////////////////////////////////
 
 		ButtonComponent btn_cancel = new ButtonComponent("", img_cancel);
 		// The action type passed here is not checked; action() opens StandbyUser for any event.
-		btn_cancel.setActionListener(this, strBtn_hangul);
-		((ContainerComponent) south).addComponent(btn_cancel);
+		btn_cancel.setActionListener(this, strBtn_before);
+		south.addComponent(btn_cancel);
 
 		sh.addComponent(center);
 		sh.setCommand(south, false);

@@ -3,7 +3,6 @@ import org.kwis.msp.lcdui.Jlet;
 import org.kwis.msp.lwc.Command;
 import org.kwis.msp.lwc.CommandBarComponent;
 import org.kwis.msp.lwc.CommandListener;
-import org.kwis.msp.lwc.ContainerComponent;
 import org.kwis.msp.lwc.FormComponent;
 import org.kwis.msp.lwc.ImageComponent;
 import org.kwis.msp.lwc.ShellComponent;
@@ -41,12 +40,12 @@ public class Main extends Jlet implements CommandListener
 
 		ImageComponent imgCMain = new ImageComponent(img_chatting_main);
 		imgCMain.setLayout(4);
-		((ContainerComponent)center).addComponent(imgCMain);
+		center.addComponent(imgCMain);
 
 		CommandBarComponent cmdBar = new CommandBarComponent();
 		cmdBar.addCommand(cmd_chatting = new Command(strCmd_chatting, img_chatting, null));
 		cmdBar.setCommandListener(this, null);
-		((ContainerComponent)south).addComponent(cmdBar);
+		south.addComponent(cmdBar);
 
 		sh.addComponent(center);
 		sh.setCommand(south, false);

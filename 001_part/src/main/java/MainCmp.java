@@ -2,7 +2,6 @@ import org.kwis.msp.lcdui.Image;
 import org.kwis.msp.lwc.Command;
 import org.kwis.msp.lwc.CommandBarComponent;
 import org.kwis.msp.lwc.CommandListener;
-import org.kwis.msp.lwc.ContainerComponent;
 import org.kwis.msp.lwc.FormComponent;
 import org.kwis.msp.lwc.ImageComponent;
 import org.kwis.msp.lwc.ShellComponent;
@@ -50,12 +49,12 @@ public class MainCmp implements CommandListener
 	private final void load() {
 		ImageComponent imgCMain = new ImageComponent(img_chatting_main);
 		imgCMain.setLayout(4);
-		((ContainerComponent)center).addComponent(imgCMain);
+		center.addComponent(imgCMain);
 
 		CommandBarComponent cmdBar = new CommandBarComponent();
 		cmdBar.addCommand(cmd_chatting = new Command(strCmd_chatting, img_chatting, null));
 		cmdBar.setCommandListener(this, null);
-		((ContainerComponent)south).addComponent(cmdBar);
+		south.addComponent(cmdBar);
 
 		sh.addComponent(center);
 		sh.setCommand(south, false);

@@ -227,13 +227,13 @@ public  class Chat implements EventListener
 
 		String preMsg = m_tbArea.getString();
 		// For example, user "u1" and text "hi" give "[u1]hi\n", which is 7 bytes.
-		msg = (("[")+(usrId)+("]")+(msg)+("\n")).toString();
+		msg = "[" + usrId + "]" + msg + "\n";
 
 		// The newest message goes on top, ahead of the older text.
 		if(preMsg.equalsIgnoreCase(""))
 			preMsg = msg;
 		else
-			preMsg = (msg)+(preMsg);
+			preMsg = msg + preMsg;
 
 		m_tbArea.setString("");
 		m_tbArea.setString(preMsg);
