@@ -33,7 +33,7 @@ public class EchoServer extends Thread {
 			while(true){
 				System.out.println(" waiting for user "+ClientCnt+" 's typing");
 				
-				readlen = (int)dis.read();
+				readlen = dis.read();
 				readdata = new byte[ readlen ];
 				readlen = dis.read( readdata );
 				
@@ -48,7 +48,7 @@ public class EchoServer extends Thread {
 	private void response(String _str){
 		try{
 			String returnstr = "RE>" + _str;
-			dos.write((byte)returnstr.getBytes().length);
+			dos.write(returnstr.getBytes().length);
 			dos.write( returnstr.getBytes() );
 		}catch ( Exception _ex){}
 	}

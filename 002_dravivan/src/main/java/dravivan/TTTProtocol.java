@@ -3,9 +3,9 @@ package dravivan;
 public class TTTProtocol {
 	public static String M_GAMESTART = "M_GAMESTART";
 
-	public static String M_BUYDYLEFT_WAITING = "M_BUDDYLEFT_WAITING"; // 대기중인 넘이 나갔을경우
+	public static String M_BUDDYLEFT_WAITING = "M_BUDDYLEFT_WAITING"; // 대기중인 넘이 나갔을경우
 
-	public static String M_BUYDYWAITING = "M_BUDDYWAITING"; // 대기중인 넘 있음
+	public static String M_BUDDYWAITING = "M_BUDDYWAITING"; // 대기중인 넘 있음
 
 	public static String M_BUDDYFIND = "M_BUDDYFIND";
 

@@ -32,8 +32,6 @@ public class TictactoeHandleServer implements TTTListenerHandler {
 
 	// 게임이 시작되었다고 사용자에게 전송함
 	private void notifyGameStarted() {
-		String StartString = TTTProtocol.M_GAMESTART;
-
 		try {
 			// 시작하라고 지시한다
 			listenerA.sendMsg((TTTProtocol.M_GAMESTART + ":TRUE").getBytes());
@@ -80,7 +78,7 @@ public class TictactoeHandleServer implements TTTListenerHandler {
 		if (firststart) // 쌍이 되는 listener 를 대기중인 넘으로 만든다
 		{
 			try {
-				listenerA.sendMsg((TTTProtocol.M_BUYDYLEFT_WAITING + ":-")
+				listenerA.sendMsg((TTTProtocol.M_BUDDYLEFT_WAITING + ":-")
 						.getBytes());
 			} catch (Exception e) {
 			}
@@ -88,7 +86,7 @@ public class TictactoeHandleServer implements TTTListenerHandler {
 		} else // A가 exit요청을 했으면
 		{
 			try {
-				listenerB.sendMsg((TTTProtocol.M_BUYDYLEFT_WAITING + ":-")
+				listenerB.sendMsg((TTTProtocol.M_BUDDYLEFT_WAITING + ":-")
 						.getBytes());
 			} catch (Exception e) {
 			}

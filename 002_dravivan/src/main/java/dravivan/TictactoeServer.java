@@ -64,7 +64,7 @@ public class TictactoeServer implements TTTListenerHandler {
 
 					// 새로운 게임방을 만들어 함수에게 넘겨준다
 					TictactoeHandleServer gamehandler = new TictactoeHandleServer(
-							this, m_waiterListener, (TTTClientListenThread) clientlistener,
+							this, m_waiterListener, clientlistener,
 							gameroomid);
 
 					// 게임룸테이블에 집어넣는다
@@ -76,12 +76,12 @@ public class TictactoeServer implements TTTListenerHandler {
 					continue;
 				} else {
 					// 자신이 자신의 소켓을 대기중으로 설정하고
-					m_waiterListener = (TTTClientListenThread) clientlistener;
+					m_waiterListener = clientlistener;
 					m_bwaiting = true;
 
-					m_waiterListener.sendMsg((TTTProtocol.M_BUYDYWAITING + ":-")
+					m_waiterListener.sendMsg((TTTProtocol.M_BUDDYWAITING + ":-")
 							.getBytes());
-					System.out.println(TTTProtocol.M_BUYDYWAITING + ":- 를 썼다.");
+					System.out.println(TTTProtocol.M_BUDDYWAITING + ":- 를 썼다.");
 				}
 			} catch (Exception e) {
 			}
@@ -138,7 +138,7 @@ public class TictactoeServer implements TTTListenerHandler {
 
 			// 부여받은 게임방을 만든다
 			TictactoeHandleServer gamehandler = new TictactoeHandleServer(
-					this, m_waiterListener, (TTTClientListenThread) listener,
+					this, m_waiterListener, listener,
 					gameroomid);
 
 			// 게임룸 테이블에 집어넣는다
