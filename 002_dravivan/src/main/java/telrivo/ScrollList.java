@@ -28,7 +28,7 @@ public class ScrollList implements Runnable
 	
 	Thread marquer;
 	public long m_drawedtime=0;
-	boolean m_ismarquesstop = true;
+	boolean m_ismarqueerunning = true;
 	boolean m_iskeypressed = false;
 	String m_marquedStr		= null;
 	private boolean m_isActive;
@@ -213,11 +213,11 @@ public class ScrollList implements Runnable
 	
 	public void startMarque() {
 		marquer = new Thread(this);
-		m_ismarquesstop = true;
+		m_ismarqueerunning = true;
 		marquer.start();
 	}
 	public void stopMarque() {
-		m_ismarquesstop = false;
+		m_ismarqueerunning = false;
 	}
 	public void setMarqueActive(boolean setflag) {
 		m_isActive = setflag;
@@ -324,7 +324,7 @@ public class ScrollList implements Runnable
 	public void run() {
 
 		try { Thread.sleep(2000); } catch ( Exception e ) {}
-		while ( m_ismarquesstop ){
+		while ( m_ismarqueerunning ){
 			try { Thread.sleep(500); } catch ( Exception e ) {}
 
 			int strwidth = Font.getDefaultFont().stringWidth(m_listitems[m_selectXItem].title);
@@ -360,7 +360,7 @@ public class ScrollList implements Runnable
 			// Clearing the flag ends the run loop after its current sleep, and the fresh timestamp
 			// ends any rotation in progress.
 			m_drawedtime = new Date().getTime();
-			m_ismarquesstop = false;
+			m_ismarqueerunning = false;
 			marquer = null;
 		}
 	}

@@ -8,7 +8,6 @@ import org.kwis.msf.io.URL;
 import org.kwis.msp.lcdui.Card;
 import org.kwis.msp.lcdui.Display;
 import org.kwis.msp.lcdui.Graphics;
-import org.kwis.msp.lcdui.Image;
 import org.kwis.msp.lcdui.Jlet;
 import org.kwis.msp.lwc.AnnunciatorComponent;
 
@@ -82,20 +81,20 @@ public class MServer extends Jlet
 			// line to the list.
 			if ( ret != -1 ) {			
                 				
-				m_serversoc = URL.find("serversocket://:"+String.valueOf(String.valueOf(String.valueOf(m_port))));
+				m_serversoc = URL.find("serversocket://:"+m_port);
 								
 				waiting(); 	
 						
 			}
 			else {				
                 		
-				card.addItem(new String("서버소켓을 생성할 수 없습니다"));
+				card.addItem("서버소켓을 생성할 수 없습니다");
 				
 			}
 			
 		}
 		catch(Exception e1){
-			card.addItem(new String("서버소켓을 생성할 수 없습니다"));
+			card.addItem("서버소켓을 생성할 수 없습니다");
 		} 
 	}
 
@@ -166,12 +165,9 @@ public class MServer extends Jlet
 			
 		public ListItem[] getListItems(){
 									
-            Image img1 = null;
-			Image img2 = null;
-			
 			m_listsItem = new ListItem[1];			
 			
-			m_listsItem[0]   = new ListItem(img1,img2," waiting...",null,false);
+			m_listsItem[0]   = new ListItem(null,null," waiting...",null,false);
 						
 			// The constructor has not assigned scroll yet when it calls this; it sets the mode
 			// itself once the list exists.
@@ -257,8 +253,7 @@ public class MServer extends Jlet
 			
 			tmp[tmp.length -1] = new ListItem(null,null,str,str,false);			
 			
-            m_listsItem = new ListItem[m_listsItem.length + 1];
-			System.arraycopy(tmp,0,m_listsItem,0,tmp.length);		
+            m_listsItem = tmp;
 			
 			scroll.ItemChanged(m_listsItem);
 			
