@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Jobs 7 to 9 of the chat client: chatting, the chat menu and invitations. */
+/** The chat client: chatting, the chat menu and invitations. */
 class ChatTest {
 	@BeforeAll
 	static void server() throws Exception {

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Jobs 1 to 4 and 10 of the chat client, on a chat server that has no rooms. */
+/** The chat client from the intro to the room list and back, on a chat server that has no rooms. */
 class LoginTest {
 	@BeforeAll
 	static void server() throws Exception {

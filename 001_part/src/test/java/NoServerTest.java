@@ -2,7 +2,7 @@ import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Job 3 without a chat server. */
+/** Logging in without a chat server. */
 class NoServerTest {
 	@Test
 	void loginWithoutServerFails() throws Exception {

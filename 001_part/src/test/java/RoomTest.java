@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Jobs 4 to 6 of the chat client: making, listing and entering rooms. */
+/** The chat client: making, listing and entering rooms. */
 class RoomTest {
 	@BeforeAll
 	static void server() throws Exception {

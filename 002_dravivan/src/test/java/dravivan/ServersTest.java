@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Jobs 15 to 18: the plain Java servers and hello, over loopback. */
+/** The plain Java servers and hello, over loopback. */
 class ServersTest {
 	@Test
 	void echoServerAnswersEachClient() throws Exception {

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Job 11: the shell of shallCompo prints every key through MyShellComponent. */
+/** The shell of shallCompo prints every key through MyShellComponent. */
 class ShallCompoTest {
 	@Test
 	void everyKeyIsPrintedByTheShell() throws Exception {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import phone.Phone;
 
-/** Job 12: the explorer lists storage areas 1, 2 and 3 and moves through them. */
+/** The explorer lists storage areas 1, 2 and 3 and moves through them. */
 class ExplorerTestTest {
 	@TempDir
 	Path storage;

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.kwis.msp.lcdui.Font;
 import org.kwis.msp.lcdui.Graphics;
 
-/** Job 14 and the selection and scrolling bounds of ScrollList. */
+/** ScrollList: splitting a text into items, and the bounds of selection and scrolling. */
 class ScrollListTest {
 	private static ScrollList list(int items, boolean selection) {
 		ListItem[] listItems = new ListItem[items];

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import phone.Phone;
 
-/** Job 13: each client's text becomes a line of MServer's list; destroyApp frees the port. */
+/** Each client's text becomes a line of MServer's list; destroyApp frees the port. */
 class MServerTest {
 	static void client(String text) throws Exception {
 		try (Socket s = Phone.connect(10000)) {
